@@ -1,0 +1,59 @@
+package de.PriviDex.Main;
+
+import static org.bukkit.StandInServer.chat;
+import static org.bukkit.StandInServer.join;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.junit.Test;
+
+/** The jobs of both editions. */
+public class JobsTest extends ServerSetup {
+
+	static final String NORMAL = "&7%name% &8%>>% &7%msg%";
+
+	@Test
+	public void startWritesDefaultsAndRegistersPrefix() throws Exception {
+		enable("");
+		YamlConfiguration written = YamlConfiguration.loadConfiguration(CONFIG.toFile());
+		assertEquals(3, written.getInt("Chat.Anzahl"));
+		assertEquals("Rang30", written.getString("Tab.Rang30.PexName"));
+		assertTrue(Main.getInstance().getCommand("prefix").getExecutor() instanceof CMDPrefix);
+	}
+
+	@Test
+	public void prefixReloadReadsTheEditedConfig() throws Exception {
+		enable("");
+		join("Anna");
+		Player dora = join("Dora");
+		editNormalChatPrefix();
+		chat("Anna", "/prefix reload");
+		chat("Dora", "Hallo");
+		assertEquals(List.of("NEU §7Dora §8» §7Hallo"), dora.received);
+	}
+
+	@Test
+	public void prefixReloadRefusesWithoutRightsAndShowsTheUsage() throws Exception {
+		enable("");
+		Player anna = join("Anna");
+		Player ben = join("Ben");
+		join("Dora");
+		editNormalChatPrefix();
+		chat("Ben", "/prefix reload");
+		chat("Anna", "/prefix neu");
+		chat("Dora", "Hallo");
+		assertEquals(List.of("§cDazu hast du keine Rechte!", "§7Dora §8» §7Hallo"), ben.received);
+		assertEquals(List.of("§cBenutze: /prefix reload", "§7Dora §8» §7Hallo"), anna.received);
+	}
+
+	static void editNormalChatPrefix() throws Exception {
+		String config = Files.readString(CONFIG);
+		assertTrue(config.contains(NORMAL));
+		Files.writeString(CONFIG, config.replace(NORMAL, "NEU " + NORMAL));
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for PermissionsEx: a player's groups and permissions, read from plugins/PermissionsEx/permissions.yml.
+package ru.tehkode.permissions.bukkit;
+
+import org.bukkit.entity.Player;
+
+import ru.tehkode.permissions.PermissionUser;
+
+public class PermissionsEx {
+
+	public static PermissionUser getUser(Player player) {
+		return new PermissionUser(player.getName());
+	}
+}
