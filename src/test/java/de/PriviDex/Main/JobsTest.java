@@ -2,7 +2,9 @@ package de.PriviDex.Main;
 
 import static org.bukkit.StandInServer.chat;
 import static org.bukkit.StandInServer.join;
+import static org.bukkit.StandInServer.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -24,6 +26,28 @@ public class JobsTest extends ServerSetup {
 		assertEquals(3, written.getInt("Chat.Anzahl"));
 		assertEquals("Rang30", written.getString("Tab.Rang30.PexName"));
 		assertTrue(Main.getInstance().getCommand("prefix").getExecutor() instanceof CMDPrefix);
+	}
+
+	@Test
+	public void rankChatGoesToEveryoneWithTheRankPrefix() throws Exception {
+		enable("");
+		Player ben = join("Ben");
+		Player dora = join("Dora");
+		chat("Ben", "Hallo");
+		chat("Dora", "Hallo");
+		List<String> lines = List.of("§9Mod §8• §9Ben §8» §fHallo", "§7Dora §8» §7Hallo");
+		assertEquals(lines, ben.received);
+		assertEquals(lines, dora.received);
+	}
+
+	@Test
+	public void chatAndTabOffLeaveTheServersOwn() throws Exception {
+		enable("Einstellungen: {Chat: false, Tab: false}");
+		Player ben = join("Ben");
+		chat("Ben", "Hallo");
+		tick(200);
+		assertEquals(List.of("<Ben> Hallo"), ben.received);
+		assertNull(ben.getScoreboard());
 	}
 
 	@Test
