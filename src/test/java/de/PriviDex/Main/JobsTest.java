@@ -2,8 +2,10 @@ package de.PriviDex.Main;
 
 import static org.bukkit.StandInServer.chat;
 import static org.bukkit.StandInServer.join;
+import static org.bukkit.StandInServer.quit;
 import static org.bukkit.StandInServer.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +50,24 @@ public class JobsTest extends ServerSetup {
 		tick(200);
 		assertEquals(List.of("<Ben> Hallo"), ben.received);
 		assertNull(ben.getScoreboard());
+	}
+
+	@Test
+	public void deathChatGoesToEveryDeadPlayerOnly() throws Exception {
+		enable("");
+		Player anna = join("Anna");
+		Player ben = join("Ben");
+		Player dora = join("Dora");
+		ChatEvent.death.add(anna);
+		ChatEvent.death.add(dora);
+		chat("Anna", "Hilfe");
+		chat("Dora", "Hilfe");
+		List<String> lines = List.of("§8[§4✖§8] §4Admin §8• §4Anna §8» §fHilfe", "§8[§4✖§8] §7Dora §8» §7Hilfe");
+		assertEquals(lines, anna.received);
+		assertEquals(lines, dora.received);
+		assertEquals(List.of(), ben.received);
+		quit("Anna");
+		assertFalse(ChatEvent.death.contains(anna));
 	}
 
 	@Test

@@ -111,22 +111,22 @@ public class Main extends JavaPlugin {
 		String s = "";
 		int i = count + 1;
 		s = "Chat.Rang" + i;
-		// The group test does not depend on the loop player, so the first player in death decides,
-		// and the method returns after sending to that one player.
-		for (Player all : ChatEvent.death){
+		// Every player in death gets the line.
 		if (PermissionsEx.getUser(p).inGroup(getConfigLocation(s + ".PexName"))) {
+			for (Player all : ChatEvent.death){
 			all.sendMessage(getConfigLocation("Chat.DeathPrefix").replace("&", "§").replace("%x%", "✖") + getConfigLocation(s + ".ChatPrefix")
 						.replace("%name%", p.getDisplayName()).replace("%msg%", msg).replace("&", "§")
 						.replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»"));
+			}
 				return;
 		} else if (getConfig().getInt("Chat.Anzahl") == i) {
+			for (Player all : ChatEvent.death){
 				all.sendMessage(getConfigLocation("Chat.DeathPrefix").replace("&", "§").replace("%x%", "✖") + getConfigLocation("Chat.Normal.ChatPrefix")
 						.replace("%name%", p.getDisplayName()).replace("%msg%", msg).replace("&", "§")
 						.replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»"));
+			}
 			return;
 		}
-		}
-		// Also reached when death is empty, then recursing without a stop.
 		senddeathmesseage(p, msg, i);
 	}
 	
