@@ -3,6 +3,7 @@ package de.PriviDex.Main;
 import static org.bukkit.StandInServer.chat;
 import static org.bukkit.StandInServer.join;
 import static org.bukkit.StandInServer.quit;
+import static org.bukkit.StandInServer.tab;
 import static org.bukkit.StandInServer.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +69,29 @@ public class JobsTest extends ServerSetup {
 		assertEquals(List.of(), ben.received);
 		quit("Anna");
 		assertFalse(ChatEvent.death.contains(anna));
+	}
+
+	@Test
+	public void tabListsRanksInOrderWithNormalLast() throws Exception {
+		enable("");
+		join("Dora");
+		join("Carl");
+		Player ben = join("Ben");
+		assertEquals(List.of("§9Mod §8➟ §9Ben", "§eR10 §8➟ §eCarl", "§7Dora"), tab("Ben"));
+		assertEquals("§9Mod §8➟ §9", Scoreboard.searchTeamsForEntry(ben, "Ben").getPrefix());
+		assertEquals("§eR10 §8➟ §e", Scoreboard.searchTeamsForEntry(ben, "Carl").getPrefix());
+		assertEquals("§7", Scoreboard.searchTeamsForEntry(ben, "Dora").getPrefix());
+	}
+
+	@Test
+	public void tabRefreshShowsAGroupChangeOnEveryBoard() throws Exception {
+		enable("");
+		join("Carl");
+		join("Dora");
+		permissions(PERMISSIONS.replace("Carl: {group: [Rang10]}", "Carl: {group: [Admin]}"));
+		tick(20 + 5 * 20);
+		assertEquals(List.of("§4Admin §8➟ §4Carl", "§7Dora"), tab("Carl"));
+		assertEquals(List.of("§4Admin §8➟ §4Carl", "§7Dora"), tab("Dora"));
 	}
 
 	@Test

@@ -34,26 +34,25 @@ public class Scoreboard {
 		// Every branch calls PermissionsEx.getUser again; the order of the checks is the rank
 		// priority.
 		if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang1.PexName"))) {
-			return board.getTeam("0001");
+			return board.getTeam("00001");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang2.PexName"))) {
-			return board.getTeam("0002");
+			return board.getTeam("00002");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang3.PexName"))) {
-			return board.getTeam("0003");
+			return board.getTeam("00003");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang4.PexName"))) {
-			return board.getTeam("0004");
+			return board.getTeam("00004");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang5.PexName"))) {
-			return board.getTeam("0005");
+			return board.getTeam("00005");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang6.PexName"))) {
-			return board.getTeam("0006");
+			return board.getTeam("00006");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang7.PexName"))) {
-			return board.getTeam("0007");
+			return board.getTeam("00007");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang8.PexName"))) {
-			return board.getTeam("0008");
+			return board.getTeam("00008");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang9.PexName"))) {
-			return board.getTeam("0009");
+			return board.getTeam("00009");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang10.PexName"))) {
-			// From rank 10 the names are "000" plus the number, not zero-padded to four digits,
-			// and they must stay as written here and in setScoreboard.
+			// All names have five digits, so they sort in rank order with Normal ("00031") last.
 			return board.getTeam("00010");
 		}else if (PermissionsEx.getUser(forWhom).inGroup(Main.getInstance().getConfigLocation("Tab.Rang11.PexName"))) {
 			return board.getTeam("00011");
@@ -138,15 +137,15 @@ public class Scoreboard {
 		// Registration must come before getTeamForPlayer runs, which looks teams up by these
 		// names; registerNewTeam fails on a name already used on this board, so every name must be
 		// distinct.
-		Team rank1Team = newBoard.registerNewTeam("0001");
-		Team rank2Team = newBoard.registerNewTeam("0002");
-		Team rank3Team = newBoard.registerNewTeam("0003");
-		Team rank4Team = newBoard.registerNewTeam("0004");
-		Team rank5Team = newBoard.registerNewTeam("0005");
-		Team rank6Team = newBoard.registerNewTeam("0006");
-		Team rank7Team = newBoard.registerNewTeam("0007");
-		Team rank8Team = newBoard.registerNewTeam("0008");
-		Team rank9Team = newBoard.registerNewTeam("0009");
+		Team rank1Team = newBoard.registerNewTeam("00001");
+		Team rank2Team = newBoard.registerNewTeam("00002");
+		Team rank3Team = newBoard.registerNewTeam("00003");
+		Team rank4Team = newBoard.registerNewTeam("00004");
+		Team rank5Team = newBoard.registerNewTeam("00005");
+		Team rank6Team = newBoard.registerNewTeam("00006");
+		Team rank7Team = newBoard.registerNewTeam("00007");
+		Team rank8Team = newBoard.registerNewTeam("00008");
+		Team rank9Team = newBoard.registerNewTeam("00009");
 		Team rank10Team = newBoard.registerNewTeam("00010");
 		Team rank11Team = newBoard.registerNewTeam("00011");
 		Team rank12Team = newBoard.registerNewTeam("00012");
