@@ -26,7 +26,7 @@ public abstract class JavaPlugin {
 		plugin.name = (String) description.get("name");
 		Map<String, Object> commands = (Map<String, Object>) description.getOrDefault("commands", Map.of());
 		for (String command : commands.keySet()) {
-			plugin.commands.put(command, new PluginCommand(command));
+			plugin.commands.put(command, new PluginCommand());
 		}
 		plugin.onEnable();
 		return plugin;
