@@ -106,6 +106,22 @@ public class JobsTest extends ServerSetup {
 	}
 
 	@Test
+	public void prefixReloadRestartsTheTabRefreshInsteadOfAddingOne() throws Exception {
+		enable("");
+		Player anna = join("Anna");
+		tick(50);
+		chat("Anna", "/prefix reload");
+		tick(20);
+		int rebuilds = 0;
+		for (int i = 0; i < 5 * 20; i++) {
+			Object board = anna.getScoreboard();
+			tick(1);
+			rebuilds += board == anna.getScoreboard() ? 0 : 1;
+		}
+		assertEquals(1, rebuilds);
+	}
+
+	@Test
 	public void prefixReloadRefusesWithoutRightsAndShowsTheUsage() throws Exception {
 		enable("");
 		Player anna = join("Anna");

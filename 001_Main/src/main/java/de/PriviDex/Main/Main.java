@@ -5,6 +5,7 @@ import java.util.HashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
@@ -20,6 +21,8 @@ public class Main extends JavaPlugin {
 	static Main plugin;
 	
 	org.bukkit.scoreboard.Scoreboard sb;
+	// The next run of the tab refresh, cancelled by rlc before it starts a new one.
+	BukkitTask tabreload;
 
 	public static Main getInstance() {
 		return plugin;
@@ -131,7 +134,8 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * Reloads config.yml, then starts a further refresh after 20 ticks when Tab is on.
+	 * Reloads config.yml, then after 20 ticks, when Tab is on, replaces the running refresh with a
+	 * new one.
 	 */
 	public void rlc(){
 		reloadConfig();
@@ -140,6 +144,9 @@ public class Main extends JavaPlugin {
 			@Override
 			public void run() {
 				if(Main.getInstance().getBoolean("Einstellungen.Tab") == true){
+					if(tabreload != null){
+						tabreload.cancel();
+					}
 					reload();
 				}
 			}
@@ -151,7 +158,7 @@ public class Main extends JavaPlugin {
 	 * gives 100 ticks), giving every online player a new board each time.
 	 */
 	public void reload(){
-		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
+		tabreload = Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 			
 			@Override
 			public void run() {

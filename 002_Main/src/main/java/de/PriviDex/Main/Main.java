@@ -6,6 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
@@ -16,6 +17,8 @@ public class Main extends JavaPlugin {
 	public HashMap<Player, Integer> hash1 = new HashMap<>();
 	
 	org.bukkit.scoreboard.Scoreboard sb;
+	// The next run of the reload loop, cancelled by rlc before it starts a new one.
+	BukkitTask tabreload;
 	
 	
 	static Main plugin;
@@ -128,7 +131,8 @@ public class Main extends JavaPlugin {
 	
 	
 	/**
-	 * Rereads the config and, if Tab is enabled, starts a new reload loop after one second.
+	 * Rereads the config and, if Tab is enabled, replaces the running reload loop with a new one
+	 * after one second.
 	 */
 	public void rlc() {
 		reloadConfig();
@@ -137,6 +141,9 @@ public class Main extends JavaPlugin {
 			@Override
 			public void run() {
 				if (getBoolean("Einstellungen.Tab")) {
+					if (tabreload != null) {
+						tabreload.cancel();
+					}
 					reload();
 				}
 				
@@ -146,7 +153,7 @@ public class Main extends JavaPlugin {
 	
 	// Refreshes every online player's tab list and reschedules itself.
 	public void reload() {
-			Bukkit.getScheduler().runTaskLater(getInstance(), new Runnable() {	
+			tabreload = Bukkit.getScheduler().runTaskLater(getInstance(), new Runnable() {	
 				
 				@Override
 				public void run() {
@@ -158,8 +165,8 @@ public class Main extends JavaPlugin {
 					
 					}
 					}			
-					// Schedules the next run, so each call to reload() starts a loop that never
-					// ends; every further call adds one more loop.
+					// Schedules the next run, so the loop never ends; rlc cancels it before it
+					// starts a new one.
 					reload();
 				}
 			}, 20 * getInstance().getConfig().getInt("Tab.Tabreload.timetoreload"));

@@ -14,17 +14,18 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long current;
 
-	public void runTaskLater(JavaPlugin plugin, Runnable runnable, long delay) {
-		tasks.add(new Task(current + delay, runnable));
+	public BukkitTask runTaskLater(JavaPlugin plugin, Runnable runnable, long delay) {
+		Task task = new Task(current + delay, runnable);
+		tasks.add(task);
+		return () -> tasks.remove(task);
 	}
 
-	/** Runs the given number of ticks, each with the tasks that are due by then. */
+	/** Runs the given number of ticks, each with the tasks that are due by then and not cancelled. */
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			current++;
 			for (Task task : new ArrayList<>(tasks)) {
-				if (task.due() <= current) {
-					tasks.remove(task);
+				if (task.due() <= current && tasks.remove(task)) {
 					task.runnable().run();
 				}
 			}
