@@ -1,6 +1,6 @@
 package de.PriviDex.Main;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  */
 public class ChatEvent implements Listener{
 	
-	public static ArrayList<Player> death = new ArrayList<>();
+	public static CopyOnWriteArrayList<Player> death = new CopyOnWriteArrayList<>();
 
 	@EventHandler
 	public void onMesseage(AsyncPlayerChatEvent e){

@@ -1,6 +1,7 @@
 package de.PriviDex.Main;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,7 +16,7 @@ public class Main extends JavaPlugin {
 	 * Per-player rank counter used by sendmesseage between recursive calls; removed once a message
 	 * is sent.
 	 */
-	public HashMap<Player, Integer> hash = new HashMap<>();
+	public ConcurrentHashMap<Player, Integer> hash = new ConcurrentHashMap<>();
 	public HashMap<Player, Integer> hash1 = new HashMap<>();
 
 	static Main plugin;

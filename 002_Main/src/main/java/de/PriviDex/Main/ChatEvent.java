@@ -1,6 +1,6 @@
 package de.PriviDex.Main;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -19,7 +19,7 @@ public class ChatEvent implements Listener {
 	 * Shared mutable list read by the chat handler and changed by Chat and onQuit; players leave
 	 * it only on quit or clear.
 	 */
-	public static ArrayList<Player> death = new ArrayList<Player>();
+	public static CopyOnWriteArrayList<Player> death = new CopyOnWriteArrayList<Player>();
 	
 	@EventHandler
 	public void onMesseage(AsyncPlayerChatEvent e) {

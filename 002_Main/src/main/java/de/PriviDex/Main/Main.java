@@ -1,6 +1,7 @@
 package de.PriviDex.Main;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -13,7 +14,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class Main extends JavaPlugin {
 	
 	
-	public HashMap<Player, Integer> hash = new HashMap<>();
+	public ConcurrentHashMap<Player, Integer> hash = new ConcurrentHashMap<>();
 	public HashMap<Player, Integer> hash1 = new HashMap<>();
 	
 	org.bukkit.scoreboard.Scoreboard sb;
