@@ -17,8 +17,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** The jobs of both editions. */
-public class JobsTest extends ServerSetup {
+/** What both editions do. */
+public class PluginTest extends ServerSetup {
 
 	static final String NORMAL = "&7%name% &8%>>% &7%msg%";
 
