@@ -86,11 +86,10 @@ public class Main extends JavaPlugin {
 		// The counter lives in hash rather than a parameter; each recursive call reads it and
 		// stores it one higher.
 		int i = hash.get(p);
-		String s = "";
 		i++;
 		hash.remove(p);
 		hash.put(p, i);
-		s = "Chat.Rang" + i;
+		String s = "Chat.Rang" + i;
 		if (PermissionsEx.getUser(p).inGroup(getConfigLocation(s + ".PexName"))) {
 			// "&" becomes "§" only after %name% and %msg% are inserted, so colour codes typed by
 			// the player are converted too.
@@ -112,9 +111,8 @@ public class Main extends JavaPlugin {
 	
 	// checks rank count + 1 and moves on to the next rank when nothing matched
 	public void senddeathmesseage(Player p, String msg, Integer count){
-		String s = "";
 		int i = count + 1;
-		s = "Chat.Rang" + i;
+		String s = "Chat.Rang" + i;
 		// Every player in death gets the line.
 		if (PermissionsEx.getUser(p).inGroup(getConfigLocation(s + ".PexName"))) {
 			for (Player all : ChatEvent.death){

@@ -27,7 +27,7 @@ public class ChatEvent implements Listener {
 			// The original chat line is suppressed and replaced by the formatted broadcast or, for
 			// dead players, by a message sent only to other dead players.
 			e.setCancelled(true);
-			String msg = "";
+			String msg;
 			
 			// Without the permission, an & in the message stays literal; with it, & becomes the §
 			// colour code.

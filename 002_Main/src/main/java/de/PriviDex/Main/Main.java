@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
@@ -29,8 +28,7 @@ public class Main extends JavaPlugin {
 	}
 
 	public void loadConfig() {
-		FileConfiguration cfg = getConfig();
-		cfg.options().copyDefaults(true);
+		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}
 
@@ -83,13 +81,12 @@ public class Main extends JavaPlugin {
 		}
 		
 		int i = hash.get(player);
-		String s = "";
 		i++;
 		
 	
 			hash.remove(player);
 			hash.put(player, i);
-		s = "Chat.Rang" + i;
+		String s = "Chat.Rang" + i;
 		
 		if (PermissionsEx.getUser(player).inGroup(getConfigLocation(s+".PexName"))) {
 			Bukkit.broadcastMessage(getConfigLocation(s+".ChatPrefix").replace("%name%", player.getDisplayName()).replace("&", "§").replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»").replace("%msg%", msg));
@@ -109,10 +106,8 @@ public class Main extends JavaPlugin {
 	
 	// Same rank lookup as sendmesseage, but the message only goes to the dead players.
 	public void senddeathmesseage(Player player, String msg, Integer last) {
-		String s = "";
-		int i = last;
-		i =   i + 1;
-		s = "Chat.Rang" + i;
+		int i = last + 1;
+		String s = "Chat.Rang" + i;
 		if (PermissionsEx.getUser(player).inGroup(getConfigLocation(s+".PexName"))) {
 			for (Player all : ChatEvent.death) {
 		    all.sendMessage( getConfigLocation("Chat.DeathPrefix").replace("&", "§").replace("%x%", "✖") + getConfigLocation(s+".ChatPrefix").replace("%name%", player.getDisplayName()).replace("&", "§").replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»").replace("%msg%", msg));
