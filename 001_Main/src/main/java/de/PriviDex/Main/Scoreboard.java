@@ -212,7 +212,7 @@ public class Scoreboard {
 			// if the player is already in the team, there is
 			// no point in adding again.
 			if (playerTeam.hasEntry(all.getName())) {
-				// Team names are player names, so a player already listed is skipped.
+				// Entries are player names, so a player already listed is skipped.
 				continue;
 			}
 			playerTeam.addEntry(all.getName());

@@ -8,8 +8,8 @@ public class Chat {
 	
 	
 	/**
-	 * Adds without a duplicate check, so calling twice puts the player in the list twice and the
-	 * dead players receive each message twice.
+	 * Adds without a duplicate check, so calling twice puts the player in the list twice and that
+	 * player receives each death-chat line twice.
 	 */
 	public void addDeathPlayer(Player player) {
 		ChatEvent.death.add(player);

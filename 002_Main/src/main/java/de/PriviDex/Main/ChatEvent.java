@@ -17,7 +17,7 @@ public class ChatEvent implements Listener {
 	
 	/**
 	 * Shared mutable list read by the chat handler and changed by Chat and onQuit; players leave
-	 * it only on quit or clear.
+	 * it on quit or through Chat.
 	 */
 	public static CopyOnWriteArrayList<Player> death = new CopyOnWriteArrayList<Player>();
 	
@@ -25,7 +25,7 @@ public class ChatEvent implements Listener {
 	public void onMesseage(AsyncPlayerChatEvent e) {
 		if (Main.getInstance().getBoolean("Einstellungen.Chat")) {
 			// The original chat line is suppressed and replaced by the formatted broadcast or, for
-			// dead players, by a message sent only to other dead players.
+			// dead players, by a message sent only to the dead players.
 			e.setCancelled(true);
 			String msg;
 			

@@ -94,8 +94,8 @@ public class Main extends JavaPlugin {
 			return;
 		}
 		// With Chat.Anzahl 3, Rang1..Rang3 are tried and the Normal prefix is used on the third
-		// call if none match. The check uses ==, so if Chat.Anzahl is 0 or below, or no rank
-		// matches before it, the recursion never stops.
+		// call if none match. The check uses ==, so if Chat.Anzahl is 0 or below, the recursion
+		// never stops.
 		if (i == getConfig().getInt("Chat.Anzahl")) {
 			Bukkit.broadcastMessage(getConfigLocation("Chat.Normal.ChatPrefix").replace("%name%", player.getDisplayName()).replace("&", "§").replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»").replace("%msg%", msg));
 			hash.remove(player);
@@ -114,8 +114,8 @@ public class Main extends JavaPlugin {
 			}
 			return;
 		}
-		// Same end condition as sendmesseage: with no match before Chat.Anzahl, the recursion does
-		// not stop.
+		// Same end condition as sendmesseage: with no match up to Chat.Anzahl, the Normal prefix is
+		// used.
 		if (getConfig().getInt("Chat.Anzahl") == i) {
 			for (Player all : ChatEvent.death) {
 			all.sendMessage( getConfigLocation("Chat.DeathPrefix").replace("&", "§").replace("%x%", "✖") + getConfigLocation("Chat.Normal.ChatPrefix").replace("%name%", player.getDisplayName()).replace("&", "§").replace("%point%", "•").replace("%pfeil%", "➟").replace("%>>%", "»").replace("%msg%", msg));
